@@ -1,0 +1,5 @@
+package com.evsatro.normalMode.activities
+
+import androidx.appcompat.app.AppCompatActivity
+
+class NormalModeActivity : AppCompatActivity()
