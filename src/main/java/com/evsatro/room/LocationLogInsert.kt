@@ -23,12 +23,12 @@ suspend fun insertLocationLog(location: AMapLocation) {
         ///定位服务状态记录
         val entity = LocationLogEntity().also {
             it.create_time = Date().yyyymmddhhmmssFormat()
-            it.is_location_success = location.errorCode == 0
+            it.is_location_success = location.errorCode == AMapLocation.LOCATION_SUCCESS
             it.location = "${location.longitude},${location.latitude}"
         }
-        // errorCode 0 means success. On failure the code and reason are stored instead of an
-        // address. A missing address gets a placeholder.
-        if (location.errorCode == 0) {
+        // On failure the code and reason are stored instead of an address.
+        // A missing address gets a placeholder.
+        if (location.errorCode == AMapLocation.LOCATION_SUCCESS) {
             entity.locationString = location.address ?: "暂无位置信息"
         } else {
             entity.locationString = "错误码：${location.errorCode} ====>原因：${location.errorInfo}"
