@@ -105,15 +105,15 @@ class JobsTest {
     @Test
     fun pay() {
         putString(activity.contentResolver, ANDROID_ID, "device-7")
-        InsuranceUtils.getHedePreOrder(activity)
+        InsuranceUtils.getHedgePreOrder(activity)
         assertEquals("WebViewActivity cached", opened())
         user.pay_url = ""
         answer("""{"pay_url":"http://pay/1"}""")
         answer("{}")
-        InsuranceUtils.getHedePreOrder(activity)
+        InsuranceUtils.getHedgePreOrder(activity)
         assertEquals("WebViewActivity http://pay/1", opened())
         assertEquals("device-7", server.takeRequest().getHeader("deviceId"))
-        InsuranceUtils.getHedePreOrder(activity)
+        InsuranceUtils.getHedgePreOrder(activity)
         assertNull(opened())
         assertEquals(2, server.requestCount)
     }

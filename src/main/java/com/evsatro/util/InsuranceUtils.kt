@@ -72,7 +72,7 @@ object InsuranceUtils {
                         is_show_button_buy = is_show_insure_button_buy,
                         hedgeContinueConfirm = {
                             if (is_show_insure_button_buy == 1) {
-                                RunFastApplication.getCurrentActivity()?.let { getHedePreOrder(it) }
+                                RunFastApplication.getCurrentActivity()?.let { getHedgePreOrder(it) }
                             }
                         }
                     ))
@@ -160,17 +160,17 @@ object InsuranceUtils {
             1 -> {
                 // All three types open the same payment flow. They differ only in button label and
                 // csType.
-                handle = { getHedePreOrder(currentActivity) }
+                handle = { getHedgePreOrder(currentActivity) }
                 btnName = "去缴纳"
                 csType = 5
             }
             2 -> {
-                handle = { getHedePreOrder(currentActivity) }
+                handle = { getHedgePreOrder(currentActivity) }
                 btnName = "去认证"
                 csType = 6
             }
             3 -> {
-                handle = { getHedePreOrder(currentActivity) }
+                handle = { getHedgePreOrder(currentActivity) }
                 btnName = "去购买"
                 csType = 7
             }
@@ -183,7 +183,7 @@ object InsuranceUtils {
     /**
      * 有支付链接时直接打开，否则请求预下单
      */
-    fun getHedePreOrder(context: Context) {
+    fun getHedgePreOrder(context: Context) {
         // A cached pay_url is opened directly. Otherwise a pre-order is requested, and a response
         // without pay_url opens nothing.
         if ((GlobalVariables.INSTANCE.user?.pay_url ?: "").isNotEmpty()) {
